@@ -1,0 +1,11 @@
+package com.velrator.liuliang.injection
+
+import com.velrator.liuliang.ui.base.BaseActivity
+import com.velrator.liuliang.ui.base.BaseFragment
+import com.velrator.liuliang.ui.activity.LoginActivity
+
+interface ViewInjector {
+    fun inject(activity: BaseActivity?)
+    fun inject(fragment: BaseFragment?)
+    fun inject(activity: LoginActivity?)
+}

@@ -1,0 +1,102 @@
+package com.velrator.liuliang.net
+
+import android.content.Context
+import android.util.Log
+import android.util.Pair
+import collections.a
+import com.velrator.liuliang.util.PreferenceUtils
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.Response
+import okio.Buffer
+import okio.BufferedSink
+import org.json.JSONException
+import org.json.JSONObject
+import java.nio.charset.Charset
+
+class SignInterceptor(private var mContext: Context) : Interceptor {
+
+    private val MD5KEY = "YOUR_MD5_KEY"
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val original = chain.request()
+        val requestBuilder = original.newBuilder()
+
+        val token = PreferenceUtils.get(mContext, com.velrator.liuliang.util.AppUtils.tokenKey, "") as String
+        requestBuilder.b("Authorization", "bearer $token")
+
+        if (original.method() != "POST") return chain.proceed(requestBuilder.build())
+
+        var json: JSONObject? = null
+        val pairs = java.util.ArrayList<Pair<String, String>>()
+        val mapKey = android.support.v4.f.a_2<String, String>()
+
+        val body = original.body()
+        if (body != null) {
+            val buffer = Buffer()
+            body!!.writeTo(buffer as BufferedSink)
+            var charset = Charset.forName("UTF-8")
+            val contentType = body!!.contentType()
+            if (contentType != null) {
+                charset = contentType!!.charset(charset)
+            }
+            val s = buffer.readString(charset!!)
+            try {
+                json = JSONObject(s)
+            } catch (e: JSONException) {
+                Log.e("JSON", "JsonObject err")
+            }
+
+            if (json != null) {
+                val iterator = json!!.keys()
+                while (iterator.hasNext()) {
+                    val key = iterator.next()
+                    var `object`: Any? = null
+                    try {
+                        `object` = json!!.get(key)
+                    } catch (e: JSONException) {
+                        Log.e("JSON", "JsonObject get err")
+                    }
+
+                    pairs.add(Pair(key, java.lang.String.valueOf(`object`)))
+                }
+            }
+        }
+
+
+        if (json == null) json = JSONObject()
+        pairs.add(Pair("timestamp", java.lang.String.valueOf(System.currentTimeMillis() / 1000)))
+
+        pairs.add(Pair("MD5Key", MD5KEY))
+
+        // 按字母排序
+        pairs.a(Comparator { o1, o2 -> o1.second.compareTo(o2.second) })
+
+        // 签名源字符串
+        val sb = StringBuilder()
+        for (i in pairs.indices) {
+            sb.append(pairs[i].second)
+            if (i < pairs.size - 1) sb.append("")
+        }
+
+        // md5
+        val sign = com.velrator.liuliang.util.AppUtils.md5(sb.toString())
+
+        pairs.add(Pair("sign", sign))
+        for (pair in pairs) {
+            if (mapKey.containsKey(pair.first) || pair.first == "sign" || pair.first == "timestamp") {
+                try {
+                    json!!.put(pair.first, pair.second)
+                } catch (e: JSONException) {
+                    Log.e("JSON", "JsonObject put err")
+                }
+
+            }
+        }
+
+        val requestBody = RequestBody.create(MediaType.a("application/json;charset=UTF-8"), json!!.toString())
+
+        return chain.proceed(requestBuilder.a(requestBody).build())
+    }
+}
