@@ -1,6 +1,6 @@
 package com.velrator.liuliang.injection
 
-import com.velrator.liuliang.ui.base.BaseActivity
+import com.velrator.liuliang.ui.activity.BaseActivity
 import com.velrator.liuliang.ui.base.BaseFragment
 import com.velrator.liuliang.ui.activity.LoginActivity
 

@@ -3,7 +3,7 @@ package com.velrator.liuliang.net
 import android.content.Context
 import android.util.Log
 import android.util.Pair
-import collections.a
+import b.a.a
 import com.velrator.liuliang.util.PreferenceUtils
 import okhttp3.Interceptor
 import okhttp3.MediaType
@@ -24,13 +24,13 @@ class SignInterceptor(private var mContext: Context) : Interceptor {
         val requestBuilder = original.newBuilder()
 
         val token = PreferenceUtils.get(mContext, com.velrator.liuliang.util.AppUtils.tokenKey, "") as String
-        requestBuilder.b("Authorization", "bearer $token")
+        requestBuilder.header("Authorization", "bearer $token")
 
         if (original.method() != "POST") return chain.proceed(requestBuilder.build())
 
         var json: JSONObject? = null
         val pairs = java.util.ArrayList<Pair<String, String>>()
-        val mapKey = android.support.v4.f.a_2<String, String>()
+        val mapKey = android.support.v4.util.ArrayMap<String, String>()
 
         val body = original.body()
         if (body != null) {
@@ -95,8 +95,8 @@ class SignInterceptor(private var mContext: Context) : Interceptor {
             }
         }
 
-        val requestBody = RequestBody.create(MediaType.a("application/json;charset=UTF-8"), json!!.toString())
+        val requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json!!.toString())
 
-        return chain.proceed(requestBuilder.a(requestBody).build())
+        return chain.proceed(requestBuilder.post(requestBody).build())
     }
 }

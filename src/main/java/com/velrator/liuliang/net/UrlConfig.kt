@@ -4,9 +4,9 @@ class UrlConfig {
     companion object {
 
         /**
-         * base url
+         * base url; the system property api.base.url points it elsewhere (the API stand-in here)
          */
-        private val RELEASE_BASE_URL = "http://api.example/api/"
+        private val RELEASE_BASE_URL = System.getProperty("api.base.url", "http://api.example/api/")
         private val DEBUG_BASE_URL = "http://203.0.113.10:8050/api/"
 
         /**

@@ -15,15 +15,15 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class NetworkModule(private var context: Context) {
     fun createGson(): Gson = GsonBuilder()
-            .a()
+            .setLenient()
             .create()
 
     fun createOkHttpClient(): OkHttpClient = OkHttpClient.Builder().apply {
         // request and response bodies are only logged in debug builds
         if (BuildConfig.DEBUG) {
-            a(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY) as Interceptor?)
+            addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY) as Interceptor?)
         }
-        a(SignInterceptor(context) as Interceptor?)
+        addInterceptor(SignInterceptor(context) as Interceptor?)
     }.build()
 
     fun createRetrofit(gson: Gson, okHttpClient: OkHttpClient): Retrofit = Retrofit.Builder()

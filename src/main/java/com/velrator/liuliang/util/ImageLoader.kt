@@ -12,7 +12,7 @@ class ImageLoader {
         fun load(context: Context, url: String?, imageView: ImageView, radius: Int) {
             Glide.with(context)
                     .load(url)
-                    .apply(RequestOptions().a(R.drawable.shape_icon))
+                    .apply(RequestOptions().placeholder(R.drawable.shape_icon))
                     .transition(DrawableTransitionOptions.withCrossFade(500))
                     .apply(RequestOptions.bitmapTransform(RoundedCornersTransformation(radius)))
                     .into(imageView)

@@ -25,12 +25,12 @@ class RoundedCornersTransformation(radiusDp: Int) : BitmapTransformation() {
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap? {
-        return drawRoundedBitmap(pool, TransformationUtils.a(pool, toTransform, outWidth, outHeight))
+        return drawRoundedBitmap(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight))
     }
 
     private fun drawRoundedBitmap(pool: BitmapPool, bitmap: Bitmap?): Bitmap? {
         if (bitmap == null) return null
-        val result = pool.a(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        val result = pool.get(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
                 ?: Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(result)
         val paint = Paint().apply {

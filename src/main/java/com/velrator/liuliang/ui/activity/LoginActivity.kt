@@ -20,7 +20,7 @@ import com.velrator.liuliang.util.AppUtils
 import com.velrator.liuliang.util.PreferenceUtils
 import com.zjzjtech.zhjf.R
 import kotlinx.android.synthetic.main.activity_login.*
-import org.jetbrains.anko.toast
+import org.pridalio.showToast as toast
 import javax.inject.Inject
 
 class LoginActivity : BaseActivity() {
@@ -51,7 +51,7 @@ class LoginActivity : BaseActivity() {
 
         vBtGetCode.setOnClickListener {
             val phone = vEtPhone.text.toString()
-            if (AppUtils.isPhoneNumber(phone)) {
+            if (AppUtils.isValidPhone(phone)) {
                 // The countdown starts before the request is sent and runs even if the request
                 // fails.
                 startCountDown()

@@ -9,7 +9,7 @@ import com.velrator.liuliang.ui.fragment.MineTabListener
 import com.velrator.liuliang.ui.fragment.ProductTabListener
 import com.zjzjtech.zhjf.R
 import kotlinx.android.synthetic.main.activity_main.*
-import org.jetbrains.anko.toast
+import org.pridalio.showToast as toast
 
 class MainActivity : BaseActivity() {
 

@@ -12,7 +12,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.velrator.liuliang.R.ViewIds
+import com.zjzjtech.zhjf.R.id as ViewIds
 import com.velrator.liuliang.util.AppUtils
 import com.zjzjtech.zhjf.R
 

@@ -2,12 +2,12 @@ package com.velrator.liuliang.ui.adapter
 
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.m
+import android.support.v4.app.FragmentPagerAdapter
 import android.view.ViewGroup
 import com.velrator.liuliang.ui.fragment.TabListener
 
 class TabFragmentAdapter internal constructor(fm: FragmentManager) :
-    m(fm) {
+    FragmentPagerAdapter(fm) {
 
     /**
      * Titles line up with fragments only when every fragment is added with a title; mixing the two

@@ -1,0 +1,6 @@
+package com.velrator.liuliang.ui.fragment
+
+/**
+ * Marks the fragments that TabFragmentAdapter pages through, one per bottom bar tab.
+ */
+interface TabListener
