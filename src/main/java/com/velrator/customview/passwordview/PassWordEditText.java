@@ -43,7 +43,7 @@ public class PassWordEditText extends AppCompatEditText {
         super(context, attrs);
         initPaint();
         readAttributes(context, attrs);
-        setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         setCursorVisible(false);
     }
 
@@ -57,11 +57,9 @@ public class PassWordEditText extends AppCompatEditText {
         // The corner default is not converted, so it is 6 raw pixels.
         bgCorner = (int) a.getDimension(R.styleable.PasswordEditText_bgCorner, bgCorner);
         bgColor = a.getColor(R.styleable.PasswordEditText_bgColor, ContextCompat.getColor(context, R.color.gray_97));
-        divisionLineColor = a.getColor(R.styleable.PasswordEditText_divisionLineColor, divisionLineColor);
+        divisionLineColor = a.getColor(R.styleable.PasswordEditText_divisionLineColor, bgColor);
         passwordColor = a.getColor(R.styleable.PasswordEditText_passwordColor, ContextCompat.getColor(context, R.color.black_2d));
         a.recycle();
-        // This overrides the attribute read above, so division lines always use bgColor.
-        divisionLineColor = bgColor;
     }
 
     private void initPaint() {

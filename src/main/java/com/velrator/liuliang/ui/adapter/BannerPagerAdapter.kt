@@ -31,6 +31,11 @@ class BannerPagerAdapter(
         return banners!!.size
     }
 
+    // Pages are rebuilt after setBanners, so none keeps an old image or position.
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View)
     }
