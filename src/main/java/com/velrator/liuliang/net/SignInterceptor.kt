@@ -3,7 +3,6 @@ package com.velrator.liuliang.net
 import android.content.Context
 import android.util.Log
 import android.util.Pair
-import b.a.a
 import com.velrator.liuliang.util.PreferenceUtils
 import okhttp3.Interceptor
 import okhttp3.MediaType
@@ -71,7 +70,7 @@ class SignInterceptor(private var mContext: Context) : Interceptor {
         pairs.add(Pair("MD5Key", MD5KEY))
 
         // 按字母排序
-        pairs.a(Comparator { o1, o2 -> o1.second.compareTo(o2.second) })
+        pairs.sortWith(Comparator { o1, o2 -> o1.second.compareTo(o2.second) })
 
         // 签名源字符串
         val sb = StringBuilder()
