@@ -3,13 +3,13 @@ package com.velrator.liuliang.net
 import android.content.Context
 import android.util.Log
 import android.util.Pair
+import com.velrator.liuliang.util.AppUtils
 import com.velrator.liuliang.util.PreferenceUtils
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.Response
 import okio.Buffer
-import okio.BufferedSink
 import org.json.JSONException
 import org.json.JSONObject
 import java.nio.charset.Charset
@@ -22,7 +22,7 @@ class SignInterceptor(private var mContext: Context) : Interceptor {
         val original = chain.request()
         val requestBuilder = original.newBuilder()
 
-        val token = PreferenceUtils.get(mContext, com.velrator.liuliang.util.AppUtils.tokenKey, "") as String
+        val token = PreferenceUtils.get(mContext, AppUtils.tokenKey, "") as String
         requestBuilder.header("Authorization", "bearer $token")
 
         if (original.method() != "POST") return chain.proceed(requestBuilder.build())
@@ -34,13 +34,13 @@ class SignInterceptor(private var mContext: Context) : Interceptor {
         val body = original.body()
         if (body != null) {
             val buffer = Buffer()
-            body!!.writeTo(buffer as BufferedSink)
+            body.writeTo(buffer)
             var charset = Charset.forName("UTF-8")
-            val contentType = body!!.contentType()
+            val contentType = body.contentType()
             if (contentType != null) {
-                charset = contentType!!.charset(charset)
+                charset = contentType.charset(charset)
             }
-            val s = buffer.readString(charset!!)
+            val s = buffer.readString(charset)
             try {
                 json = JSONObject(s)
             } catch (e: JSONException) {
@@ -48,12 +48,12 @@ class SignInterceptor(private var mContext: Context) : Interceptor {
             }
 
             if (json != null) {
-                val iterator = json!!.keys()
+                val iterator = json.keys()
                 while (iterator.hasNext()) {
                     val key = iterator.next()
                     var `object`: Any? = null
                     try {
-                        `object` = json!!.get(key)
+                        `object` = json.get(key)
                     } catch (e: JSONException) {
                         Log.e("JSON", "JsonObject get err")
                     }
@@ -80,13 +80,13 @@ class SignInterceptor(private var mContext: Context) : Interceptor {
         }
 
         // md5
-        val sign = com.velrator.liuliang.util.AppUtils.md5(sb.toString())
+        val sign = AppUtils.md5(sb.toString())
 
         pairs.add(Pair("sign", sign))
         for (pair in pairs) {
             if (mapKey.containsKey(pair.first) || pair.first == "sign" || pair.first == "timestamp") {
                 try {
-                    json!!.put(pair.first, pair.second)
+                    json.put(pair.first, pair.second)
                 } catch (e: JSONException) {
                     Log.e("JSON", "JsonObject put err")
                 }
@@ -94,7 +94,7 @@ class SignInterceptor(private var mContext: Context) : Interceptor {
             }
         }
 
-        val requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json!!.toString())
+        val requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json.toString())
 
         return chain.proceed(requestBuilder.post(requestBody).build())
     }

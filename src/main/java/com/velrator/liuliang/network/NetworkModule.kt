@@ -6,10 +6,8 @@ import com.google.gson.GsonBuilder
 import com.velrator.liuliang.net.RestService
 import com.velrator.liuliang.net.SignInterceptor
 import com.zjzjtech.zhjf.BuildConfig
-import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -21,14 +19,14 @@ class NetworkModule(private var context: Context) {
     fun createOkHttpClient(): OkHttpClient = OkHttpClient.Builder().apply {
         // request and response bodies are only logged in debug builds
         if (BuildConfig.DEBUG) {
-            addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY) as Interceptor?)
+            addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
         }
-        addInterceptor(SignInterceptor(context) as Interceptor?)
+        addInterceptor(SignInterceptor(context))
     }.build()
 
     fun createRetrofit(gson: Gson, okHttpClient: OkHttpClient): Retrofit = Retrofit.Builder()
             .baseUrl("http://service.example")
-            .addConverterFactory(GsonConverterFactory.create(gson) as Converter.Factory?)
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
             .build()
 
