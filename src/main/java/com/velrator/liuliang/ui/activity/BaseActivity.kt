@@ -25,7 +25,6 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun setLightStatusBar() {
-        val window = window
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // Assigns rather than ORs the flag, clearing any other system UI flags already on the
             // decor view.

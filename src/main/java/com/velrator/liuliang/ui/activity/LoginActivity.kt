@@ -109,8 +109,7 @@ class LoginActivity : BaseActivity() {
         val loginRequest = LoginRequest()
         loginRequest.code = vEtCode.text.toString()
         loginRequest.mobile = vEtPhone.text.toString()
-        val call = mService.postData(UrlConfig.LOGIN, loginRequest)
-        call?.enqueue(object : RestBaseCallBack<LoginResponse>() {
+        mService.postData(UrlConfig.LOGIN, loginRequest).enqueue(object : RestBaseCallBack<LoginResponse>() {
             override fun onResponse(loginResponse: LoginResponse?) {
                 // Saves whatever the response holds, including null token or mobile, then closes
                 // the screen.
@@ -129,10 +128,9 @@ class LoginActivity : BaseActivity() {
     private fun requestSmsCode() {
         val phone = vEtPhone.text.toString()
         val codeRequest = CodeRequest(phone)
-        val call = mService.postData(UrlConfig.SMS_CODE, codeRequest)
         // The SMS code result is ignored on both success and failure; only the countdown gives
         // feedback.
-        call?.enqueue(SmsCodeCallback())
+        mService.postData(UrlConfig.SMS_CODE, codeRequest).enqueue(SmsCodeCallback())
     }
 
     override fun onDestroy() {

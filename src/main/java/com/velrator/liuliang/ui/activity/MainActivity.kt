@@ -25,12 +25,12 @@ class MainActivity : BaseActivity() {
         vBottomView.setTitleState(BottomNavigationView.TitleState.ALWAYS_SHOW)
 
         val homeBt = BottomNavigationItem(R.string.bottomview_main_home, R.drawable.common_btn_ico_home, R.drawable.common_btn_ico_home_press)
-        val modelBt = BottomNavigationItem(R.string.bottomview_main_product, R.drawable.common_btn_ico_production, R.drawable.common_btn_ico_production_press)
-        val localBt = BottomNavigationItem(R.string.bottomview_main_mine, R.drawable.common_btn_ico_my, R.drawable.common_btn_ico_my_press)
+        val productBt = BottomNavigationItem(R.string.bottomview_main_product, R.drawable.common_btn_ico_production, R.drawable.common_btn_ico_production_press)
+        val mineBt = BottomNavigationItem(R.string.bottomview_main_mine, R.drawable.common_btn_ico_my, R.drawable.common_btn_ico_my_press)
 
         vBottomView.addItem(homeBt)
-        vBottomView.addItem(modelBt)
-        vBottomView.addItem(localBt)
+        vBottomView.addItem(productBt)
+        vBottomView.addItem(mineBt)
 
         // The three items must be added before this call and match the adapter's three fragments
         // by index.
@@ -53,7 +53,6 @@ class MainActivity : BaseActivity() {
                     // Switches with no page animation; currentTab tracks the position so repeated
                     // selects of the same index do nothing.
                     vBottomVp.setCurrentItem(position, false)
-                    pagerAdapter?.currentFragment
                     currentTab = position
                 }
                 return true

@@ -1,7 +1,6 @@
 package com.velrator.liuliang.ui.adapter
 
 import android.support.constraint.ConstraintLayout
-import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.velrator.liuliang.ui.bean.ProductData
@@ -26,9 +25,7 @@ class ListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_list) {
         // Rows are recycled, so other positions reset the top padding to 0 rather than keeping the
         // first row's 10dp.
         view.setPadding(0, padding, 0, 0)
-        val icon = item.logo
-        val iv_icon = helper.getView<ImageView>(R.id.iv_icon)
-        ImageLoader.load(mContext, icon, iv_icon, 8)
+        ImageLoader.load(mContext, item.logo, helper.getView(R.id.iv_icon), 8)
         helper.setText(R.id.tv_name, item.product_name)
         helper.setText(R.id.tv_content, item.content)
         // 产品额度
