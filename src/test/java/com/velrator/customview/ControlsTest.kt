@@ -83,13 +83,13 @@ class ControlsTest {
         val copy = BottomNotification.CREATOR.createFromParcel(parcel)
         assertEquals("hi", copy.message)
         assertFalse(copy.isMessageEmpty)
-        assertEquals(Color.RED, NotificationDefaults.firstValueOr(copy, Color.RED))
-        assertEquals(14, NotificationDefaults.secondValueOr(copy, 14))
+        assertEquals(Color.RED, NotificationDefaults.textColorOr(copy, Color.RED))
+        assertEquals(14, NotificationDefaults.textSizeOr(copy, 14))
 
         val styled = BottomNotification.CREATOR.createFromParcel(parcel)
         assertTrue(styled.isMessageEmpty)
-        assertEquals(Color.BLUE, NotificationDefaults.firstValueOr(styled, Color.RED))
-        assertEquals(12, NotificationDefaults.secondValueOr(styled, 14))
+        assertEquals(Color.BLUE, NotificationDefaults.textColorOr(styled, Color.RED))
+        assertEquals(12, NotificationDefaults.textSizeOr(styled, 14))
         parcel.recycle()
     }
 }
