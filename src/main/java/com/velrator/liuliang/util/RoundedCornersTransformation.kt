@@ -14,11 +14,7 @@ import java.security.MessageDigest
 
 class RoundedCornersTransformation(radiusDp: Int) : BitmapTransformation() {
 
-    private var radius: Float
-
-    init {
-        this.radius = Resources.getSystem().displayMetrics.density * radiusDp
-    }
+    private val radius = Resources.getSystem().displayMetrics.density * radiusDp
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
 

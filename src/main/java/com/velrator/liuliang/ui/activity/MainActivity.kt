@@ -41,8 +41,8 @@ class MainActivity : BaseActivity() {
         pagerAdapter?.addFragment(ProductTabListener())
         pagerAdapter?.addFragment(MineTabListener())
         // A limit of 3 keeps every tab's fragment alive, so switching never recreates one.
-        vBottomVp.setOffscreenPageLimit(3)
-        vBottomVp.setAdapter(pagerAdapter)
+        vBottomVp.offscreenPageLimit = 3
+        vBottomVp.adapter = pagerAdapter
 
         vBottomView.setOnTabSelectedListener(object : BottomNavigationView.OnTabSelectedListener {
             override fun onTabSelected(position: Int, isReselected: Boolean): Boolean {

@@ -16,7 +16,7 @@ class BannerPagerAdapter(
     /**
      * The list is replaced, not copied, by setBanners; the caller should not change it afterwards.
      */
-    private var banners: List<BannerData>? = ArrayList()
+    private var banners: List<BannerData> = ArrayList()
 
     fun setBanners(banners: List<BannerData>) {
         this.banners = banners
@@ -28,7 +28,7 @@ class BannerPagerAdapter(
     }
 
     override fun getCount(): Int {
-        return banners!!.size
+        return banners.size
     }
 
     // Pages are rebuilt after setBanners, so none keeps an old image or position.
@@ -43,12 +43,12 @@ class BannerPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = ImageView(context)
         view.scaleType = ImageView.ScaleType.CENTER_CROP
-        val banner = banners?.get(position)
-        ImageLoader.load(context, banner?.photo, view, 8)
+        val banner = banners[position]
+        ImageLoader.load(context, banner.photo, view, 8)
         container.addView(view)
         view.setOnClickListener {
             // The URL is read at click time, so it follows any list set after the page was built.
-            val url = banners?.get(position)?.url
+            val url = banners[position].url
             listener.onBannerClick(url)
         }
         return view
@@ -56,7 +56,7 @@ class BannerPagerAdapter(
 
     // 多于一页时首尾页略窄
     override fun getPageWidth(position: Int): Float {
-        val count = banners!!.size
+        val count = banners.size
         // With 3 banners, pages 0 and 2 get 0.95 of the width and page 1 gets full width; a single
         // banner is always full width.
         return if (count > 1 && (position == 0 || position == count - 1)) {
