@@ -12,7 +12,6 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.zjzjtech.zhjf.R.id as ViewIds
 import com.velrator.liuliang.util.AppUtils
 import com.zjzjtech.zhjf.R
 
@@ -27,8 +26,8 @@ class WebViewActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         url = intent.getStringExtra(AppUtils.dataKey)
 
-        findViewById<ImageView>(ViewIds.vIvBack).setOnClickListener { onBackPressed() }
-        val webSettings = findViewById<WebView>(ViewIds.vWebView)?.settings
+        findViewById<ImageView>(R.id.vIvBack).setOnClickListener { onBackPressed() }
+        val webSettings = findViewById<WebView>(R.id.vWebView)?.settings
         webSettings?.run {
             // Mixed-content mode exists only from Lollipop on, so older devices keep the platform
             // default.
@@ -44,17 +43,17 @@ class WebViewActivity : BaseActivity() {
         // Only a string matching the platform web URL pattern is loaded; anything else leaves the
         // page blank.
         if (Patterns.WEB_URL.matcher(url).matches()) {
-            findViewById<WebView>(ViewIds.vWebView)?.loadUrl(url)
+            findViewById<WebView>(R.id.vWebView)?.loadUrl(url)
         }
 
-        findViewById<WebView>(ViewIds.vWebView)?.webViewClient = UrlOverrideClient()
-        findViewById<WebView>(ViewIds.vWebView)?.webChromeClient = object : WebChromeClient() {
+        findViewById<WebView>(R.id.vWebView)?.webViewClient = UrlOverrideClient()
+        findViewById<WebView>(R.id.vWebView)?.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 // The bar fills with progress and is hidden once loading reaches 100.
-                if (findViewById<ProgressBar>(ViewIds.vPbLoading) != null) {
-                    findViewById<ProgressBar>(ViewIds.vPbLoading)?.progress = newProgress
+                if (findViewById<ProgressBar>(R.id.vPbLoading) != null) {
+                    findViewById<ProgressBar>(R.id.vPbLoading)?.progress = newProgress
                     if (newProgress == 100) {
-                        findViewById<ProgressBar>(ViewIds.vPbLoading)?.visibility = View.GONE
+                        findViewById<ProgressBar>(R.id.vPbLoading)?.visibility = View.GONE
                     }
                 }
             }
@@ -63,7 +62,7 @@ class WebViewActivity : BaseActivity() {
                 super.onReceivedTitle(view, title)
                 // An empty title keeps whatever header text is already shown.
                 if (!TextUtils.isEmpty(title))
-                    findViewById<TextView>(ViewIds.vTvTitle).text = title
+                    findViewById<TextView>(R.id.vTvTitle).text = title
             }
         }
     }
@@ -76,8 +75,8 @@ class WebViewActivity : BaseActivity() {
      * Back steps through page history first and closes the screen only when there is none.
      */
     override fun onBackPressed() {
-        if (findViewById<WebView>(ViewIds.vWebView).canGoBack())
-            findViewById<WebView>(ViewIds.vWebView)?.goBack()
+        if (findViewById<WebView>(R.id.vWebView).canGoBack())
+            findViewById<WebView>(R.id.vWebView)?.goBack()
         else
             super.onBackPressed()
     }
@@ -88,8 +87,8 @@ class WebViewActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<WebView>(ViewIds.vWebView)?.stopLoading()
-        findViewById<WebView>(ViewIds.vWebView)?.webChromeClient = null
-        findViewById<WebView>(ViewIds.vWebView)?.destroy()
+        findViewById<WebView>(R.id.vWebView)?.stopLoading()
+        findViewById<WebView>(R.id.vWebView)?.webChromeClient = null
+        findViewById<WebView>(R.id.vWebView)?.destroy()
     }
 }
