@@ -2,6 +2,7 @@ package com.velrator.liuliang.net
 
 import android.content.Context
 import android.util.Log
+import android.support.v4.util.ArrayMap
 import android.util.Pair
 import com.velrator.liuliang.util.AppUtils
 import com.velrator.liuliang.util.PreferenceUtils
@@ -28,8 +29,8 @@ class SignInterceptor(private var mContext: Context) : Interceptor {
         if (original.method() != "POST") return chain.proceed(requestBuilder.build())
 
         var json: JSONObject? = null
-        val pairs = java.util.ArrayList<Pair<String, String>>()
-        val mapKey = android.support.v4.util.ArrayMap<String, String>()
+        val pairs = ArrayList<Pair<String, String>>()
+        val mapKey = ArrayMap<String, String>()
 
         val body = original.body()
         if (body != null) {
@@ -58,14 +59,14 @@ class SignInterceptor(private var mContext: Context) : Interceptor {
                         Log.e("JSON", "JsonObject get err")
                     }
 
-                    pairs.add(Pair(key, java.lang.String.valueOf(`object`)))
+                    pairs.add(Pair(key, `object`.toString()))
                 }
             }
         }
 
 
         if (json == null) json = JSONObject()
-        pairs.add(Pair("timestamp", java.lang.String.valueOf(System.currentTimeMillis() / 1000)))
+        pairs.add(Pair("timestamp", (System.currentTimeMillis() / 1000).toString()))
 
         pairs.add(Pair("MD5Key", MD5KEY))
 
